@@ -23,4 +23,11 @@ public final class ResourceHandler {
 	public static synchronized void registerResourceBundle(String key, String baseName, ClassLoader loader) {
 		BUNDLES.put(key, ResourceBundle.getBundle(baseName, Locale.getDefault(), loader));
 	}
+
+	/**
+	 * Returns the bundle kept under the key, or null.
+	 */
+	public static synchronized ResourceBundle getResourceBundle(String key) {
+		return BUNDLES.get(key);
+	}
 }
