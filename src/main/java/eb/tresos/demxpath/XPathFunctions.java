@@ -70,10 +70,10 @@ public class XPathFunctions extends AbstractXPathFunctions {
 		DCtxt ctxt = context.getDCtxt();
 		boolean verify;
 
-		// The SPN set holds paths, so it is compared with the node's path rather than its name.
-		if ((DemCache.REF_DID_DATA_ELEMENT_CLASS.get(ctxt).toString().contains(node.getName().toString()))
-				|| (DemCache.REF_PID_DATA_ELEMENT_CLASS.get(ctxt).toString().contains(node.getName().toString()))
-				|| (DemCache.REF_DATA_ELEMENT_CLASS.get(ctxt).toString().contains(node.getName().toString()))
+		// All four sets hold paths, so they are compared with the node's path rather than its name.
+		if ((DemCache.REF_DID_DATA_ELEMENT_CLASS.get(ctxt).contains(node.getPath()))
+				|| (DemCache.REF_PID_DATA_ELEMENT_CLASS.get(ctxt).contains(node.getPath()))
+				|| (DemCache.REF_DATA_ELEMENT_CLASS.get(ctxt).contains(node.getPath()))
 				|| (DemCache.REF_SPN_DATA_ELEMENT_CLASS.get(ctxt).contains(node.getPath()))) {
 			verify = false;
 		} else {		

@@ -122,6 +122,13 @@ public class XPathFunctionsTest {
 	}
 
 	@Test
+	public void dataElementClassWhoseNameIsPartOfAReferencedPathIsTrue() throws Exception {
+		load("DE_Did", "DemDataElementClass_10", "DE_Free", "DemDataElementClass_1");
+		assertEquals(true, XPathFunctions.DataElementClassVerify(context,
+				node(GENERAL + "/DemDataElementClass/DemDataElementClass_1")));
+	}
+
+	@Test
 	public void obdInputsCountUnlessBothCentralizedHandlings() throws Exception {
 		// The sample has PID 21 handling only; then both PID 21 and PID 31.
 		String[][] variants = { {}, { "<DemOBDCentralizedPID31Handling>false", "<DemOBDCentralizedPID31Handling>true" } };
