@@ -27,9 +27,9 @@ public class DemCache {
 	public static final Cache<HashSet<String>> REF_SPN_DATA_ELEMENT_CLASS = new Cache<>(
 			DemCache::buildRefSPNDataElementClass);
 
-	public static final Cache<HashSet<String>> REF_FREEZE_FRAME_MAP = new Cache<>(DemCache::buildFreezeFrameClass);
+	public static final Cache<HashSet<String>> REF_FREEZE_FRAME_CLASS = new Cache<>(DemCache::buildFreezeFrameClass);
 
-	public static final Cache<HashSet<String>> REF_J1939_FREEZE_FRAME_MAP = new Cache<>(
+	public static final Cache<HashSet<String>> REF_J1939_FREEZE_FRAME_CLASS = new Cache<>(
 			DemCache::buildJ1939FreezeFrameClass);
 
 	/**

@@ -41,7 +41,7 @@ public class XPathFunctions extends AbstractXPathFunctions {
 	public static Object FreezeFrameClassVerify(CurrentContext context, Object obj) throws APIInvalidOperationException {
 		DCtxt ctxt = context.getDCtxt();
 		DCtxt node = toDCtxt(obj);
-		HashSet<String> refFFMapRef = DemCache.REF_FREEZE_FRAME_MAP.get(ctxt);
+		HashSet<String> refFFMapRef = DemCache.REF_FREEZE_FRAME_CLASS.get(ctxt);
 		// Covers normal, development and common freeze frame references alike; development ones
 		// count only when that support is enabled.
 		return refFFMapRef.contains(node.getName());
@@ -56,7 +56,7 @@ public class XPathFunctions extends AbstractXPathFunctions {
 		DCtxt node = toDCtxt(obj);
 		// Always false while J1939 freeze frame support is disabled, since the cached set is then
 		// empty.
-		HashSet<String> refFFMapRef = DemCache.REF_J1939_FREEZE_FRAME_MAP.get(ctxt);
+		HashSet<String> refFFMapRef = DemCache.REF_J1939_FREEZE_FRAME_CLASS.get(ctxt);
 		return refFFMapRef.contains(node.getName());
 	}
 
