@@ -5,9 +5,6 @@ import dreisoft.tresos.datamodel2.api.model.xpath.AbstractXPathFunctions;
 import dreisoft.tresos.datamodel2.api.model.xpath.CurrentContext;
 import dreisoft.tresos.lib2.api.log.APIInvalidOperationException;
 
-import java.util.HashMap;
-import java.util.HashSet;
-
 /**
  * XPath functions for Dem configuration checks. Each takes the evaluation context and a node
  * argument and returns a Boolean boxed as Object.
@@ -20,8 +17,7 @@ public class XPathFunctions extends AbstractXPathFunctions {
 		DCtxt ctxt = context.getDCtxt();
 		DCtxt node = toDCtxt(obj);
 		// Matches by name, so any node whose name equals a referenced DID class name yields true.
-		HashSet<String> refDidClassRef = DemCache.REF_DID_CLASS.get(ctxt);
-		return refDidClassRef.contains(node.getName());
+		return DemCache.REF_DID_CLASS.get(ctxt).contains(node.getName());
 	}
 
 	/**
@@ -30,8 +26,7 @@ public class XPathFunctions extends AbstractXPathFunctions {
 	public static Object SPNClassVerify(CurrentContext context, Object obj) throws APIInvalidOperationException {
 		DCtxt ctxt = context.getDCtxt();
 		DCtxt node = toDCtxt(obj);
-		HashSet<String> refSPNClassRef = DemCache.REF_SPN_CLASS.get(ctxt);
-		return refSPNClassRef.contains(node.getName());
+		return DemCache.REF_SPN_CLASS.get(ctxt).contains(node.getName());
 
 	}
 
@@ -41,10 +36,9 @@ public class XPathFunctions extends AbstractXPathFunctions {
 	public static Object FreezeFrameClassVerify(CurrentContext context, Object obj) throws APIInvalidOperationException {
 		DCtxt ctxt = context.getDCtxt();
 		DCtxt node = toDCtxt(obj);
-		HashSet<String> refFFMapRef = DemCache.REF_FREEZE_FRAME_CLASS.get(ctxt);
 		// Covers normal, development and common freeze frame references alike; development ones
 		// count only when that support is enabled.
-		return refFFMapRef.contains(node.getName());
+		return DemCache.REF_FREEZE_FRAME_CLASS.get(ctxt).contains(node.getName());
 	}
 
 	/**
@@ -56,8 +50,7 @@ public class XPathFunctions extends AbstractXPathFunctions {
 		DCtxt node = toDCtxt(obj);
 		// Always false while J1939 freeze frame support is disabled, since the cached set is then
 		// empty.
-		HashSet<String> refFFMapRef = DemCache.REF_J1939_FREEZE_FRAME_CLASS.get(ctxt);
-		return refFFMapRef.contains(node.getName());
+		return DemCache.REF_J1939_FREEZE_FRAME_CLASS.get(ctxt).contains(node.getName());
 	}
 
 	/**
@@ -103,9 +96,8 @@ public class XPathFunctions extends AbstractXPathFunctions {
 			throws APIInvalidOperationException {
 		DCtxt ctxt = context.getDCtxt();
 		DCtxt node = toDCtxt(obj);
-		HashMap<String, Integer> refDTCClassRef = DemCache.REF_DTC_CLASS.get(ctxt);
 		// Uses the map only for presence; the counts matter to DTCClassRefVerify.
-		return refDTCClassRef.containsKey(node.getName());
+		return DemCache.REF_DTC_CLASS.get(ctxt).containsKey(node.getName());
 	}
 
 	/**
