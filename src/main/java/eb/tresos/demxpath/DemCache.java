@@ -306,9 +306,6 @@ public class DemCache {
 		// Get the first configuration set
 		DCtxt configSet = ctxt.xpath.get(DEM_CONFIG_SET_PATH);
 
-		// Get the DemGeneral node
-		ctxt.xpath.get(DEM_GENERAL_PATH);
-
 		// Construct the path for the DemEventParameter entries
 		String eventParameterPath = configSet.getPath() + "/DemEventParameter";
 
@@ -458,7 +455,7 @@ public class DemCache {
 	 */
 	private static String buildDataElementClass_OBDInputVehicleSpeed(DCtxt ctxt) {
 		// Initialize an empty string for the OBD vehicle speed data element class
-		String obdInputVehicleSpeed = new String();
+		String obdInputVehicleSpeed = "";
 
 		// Get the DemGeneral node
 		DCtxt demGeneral = ctxt.xpath.get(DEM_GENERAL_PATH);
@@ -480,7 +477,7 @@ public class DemCache {
 	// Method to build the OBD time since engine start data element class
 	private static String buildDataElementClass_OBDTimeSinceEngineStart(DCtxt ctxt) {
 		// Initialize an empty string for OBD time since engine start data element class
-		String obdTimeSinceEngineStart = new String();
+		String obdTimeSinceEngineStart = "";
 
 		// Get the DemGeneral element from the configuration context
 		DCtxt demGeneral = ctxt.xpath.get(DEM_GENERAL_PATH);
